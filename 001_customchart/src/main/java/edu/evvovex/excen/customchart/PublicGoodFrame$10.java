@@ -1,0 +1,17 @@
+package edu.evvovex.excen.customchart;
+
+import java.awt.event.ActionEvent;
+import java.awt.event.ActionListener;
+
+public final class PublicGoodFrame$10 implements ActionListener {
+
+    public void actionPerformed(ActionEvent e) {
+        frame.dataRadioButton_actionPerformed(e);
+    }
+
+    public PublicGoodFrame$10(PublicGoodFrame frame) {
+        this.frame = frame;
+    }
+
+    final PublicGoodFrame frame;
+}
