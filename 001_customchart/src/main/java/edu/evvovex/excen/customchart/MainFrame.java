@@ -105,14 +105,18 @@ public class MainFrame
 
   public static void main(String[] args) {
     try {
-      // Only the look and feel is set here. No MainFrame is created or shown, so running main
-      // alone opens no window.
+      // The look and feel is set first. The tool itself is the DefaultFrame, centred on the
+      // screen; closing it ends the program.
       UIManager.setLookAndFeel(UIManager.getSystemLookAndFeelClassName());
 
     }
     catch (Exception e) {
       e.printStackTrace();
     }
+    DefaultFrame frame = new DefaultFrame();
+    frame.setDefaultCloseOperation(JFrame.EXIT_ON_CLOSE);
+    frame.setLocationRelativeTo(null);
+    frame.setVisible(true);
   }
 
   private void jbInit() throws Exception {

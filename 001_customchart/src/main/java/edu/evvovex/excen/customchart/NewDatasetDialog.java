@@ -17,13 +17,13 @@ import javax.swing.JPanel;
 
 /**
  * NewDatasetDialog is a dialog used to add a new dataset to a list of datasets. Data is first entered on an
- * ImportDataPanel; once it has been parsed, a preview is shown on a PreviewDatasetPanel before the named dataset
+ * NewPublicGoodDatasetPanel; once it has been parsed, a preview is shown on a PreviewDatasetPanel before the named dataset
  * is added to the list.
  */
 public class NewDatasetDialog
     extends JDialog {
   private GridBagLayout gridBagLayout1 = new GridBagLayout();
-  private JPanel centerPanel = new ImportDataPanel();
+  private JPanel centerPanel = new NewPublicGoodDatasetPanel();
   private JButton nextjButton = new JButton();
   private ArrayList datasets;
 
@@ -200,8 +200,8 @@ public class NewDatasetDialog
 
   private void nextjButton_actionPerformed(ActionEvent e) {
 
-    if (centerPanel instanceof ImportDataPanel) {
-      ImportDataPanel data = (ImportDataPanel) centerPanel;
+    if (centerPanel instanceof NewPublicGoodDatasetPanel) {
+      NewPublicGoodDatasetPanel data = (NewPublicGoodDatasetPanel) centerPanel;
       // The first press parses the text. Only on success is the import panel swapped for a
       // preview, and the button becomes Save.
       Dataset dataset = importData(data, data.hasHeader(), data.getText());

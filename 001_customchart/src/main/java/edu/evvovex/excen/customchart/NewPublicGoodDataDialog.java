@@ -33,7 +33,7 @@ public class NewPublicGoodDataDialog extends JDialog
 	private void initFields()
 	{
 		this.gridBagLayout1 = new GridBagLayout();
-		this.centerPanel = new ImportPublicGoodDataPanel();
+		this.centerPanel = new NewPublicGoodDatasetPanel();
 		this.nextjButton = new JButton();
 	}
 
@@ -226,9 +226,9 @@ public class NewPublicGoodDataDialog extends JDialog
 
 	private void nextjButton_actionPerformed(ActionEvent e)
 	{
-		if (centerPanel instanceof ImportPublicGoodDataPanel)
+		if (centerPanel instanceof NewPublicGoodDatasetPanel)
 		{
-			ImportPublicGoodDataPanel data = (ImportPublicGoodDataPanel)centerPanel;
+			NewPublicGoodDatasetPanel data = (NewPublicGoodDatasetPanel)centerPanel;
 			Dataset dataset = importData(data, data.hasHeader(), data.getText());
 			if (dataset != null)
 			{

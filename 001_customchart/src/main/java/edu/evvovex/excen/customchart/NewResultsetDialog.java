@@ -182,7 +182,7 @@ public class NewResultsetDialog extends JDialog {
         int groupCount = 0 ;
         Double sub = null;
 
-        int index = datasetComboBox.getSelectedIndex() ;
+        int index = dataComboBox.getSelectedIndex() ;
         for (int i = 0; i < groups.length; i++) {
             grp = 0d;
             groupCount = 0 ;
@@ -304,21 +304,20 @@ public class NewResultsetDialog extends JDialog {
 
     /**
      * Per-group and overall maximum. Null values and short subjects are skipped. A group with no
-     * usable value reports Double.MIN_VALUE, which is the smallest positive double, not a negative
-     * one.
+     * usable value reports -Double.MAX_VALUE, so negative values are also found.
      */
     private Result max(Dataset dataset) {
         Result result = new Result();
         ArrayList[] groups = dataset.getGroups();
         Subject subject = null;
         Iterator itr = null;
-        double maxAll = Double.MIN_VALUE;
-        double maxGrp = Double.MIN_VALUE;
+        double maxAll = -Double.MAX_VALUE;
+        double maxGrp = -Double.MAX_VALUE;
         Double sub = null;
 
-        int index = datasetComboBox.getSelectedIndex() ;
+        int index = dataComboBox.getSelectedIndex() ;
         for (int i = 0; i < groups.length; i++) {
-            maxGrp = Double.MIN_VALUE;
+            maxGrp = -Double.MAX_VALUE;
             itr = groups[i].iterator();
             while (itr.hasNext()) {
                 subject = (Subject) itr.next();
@@ -355,7 +354,7 @@ public class NewResultsetDialog extends JDialog {
         double minGrp = Double.MAX_VALUE;
         Double sub = null;
 
-        int index = datasetComboBox.getSelectedIndex() ;
+        int index = dataComboBox.getSelectedIndex() ;
         for (int i = 0; i < groups.length; i++) {
             minGrp = Double.MAX_VALUE;
             itr = groups[i].iterator();
@@ -408,7 +407,7 @@ public class NewResultsetDialog extends JDialog {
         double grp = 0d;
         Double sub = null;
 
-        int index = datasetComboBox.getSelectedIndex() ;
+        int index = dataComboBox.getSelectedIndex() ;
         for (int i = 0; i < groups.length; i++) {
             grp = 0d;
             itr = groups[i].iterator();

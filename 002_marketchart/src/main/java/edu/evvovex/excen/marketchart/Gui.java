@@ -59,6 +59,8 @@ import javax.swing.ListSelectionModel;
 import javax.swing.SwingConstants;
 import javax.swing.UIManager;
 
+import edu.evvovex.excen.customchart.AboutPanel;
+
 import org.jfree.chart.ChartPanel;
 import org.jfree.chart.JFreeChart;
 import org.jfree.chart.StandardLegend;
@@ -66,7 +68,7 @@ import org.jfree.chart.axis.NumberAxis;
 import org.jfree.chart.axis.ValueAxis;
 import org.jfree.chart.plot.CombinedRangeXYPlot;
 import org.jfree.chart.plot.XYPlot;
-import org.jfree.chart.renderer.XYStepRenderer;
+import org.jfree.chart.renderer.xy.XYStepRenderer;
 
 public class Gui extends JFrame {
 	private JTabbedPane mainJTabbedPane;
