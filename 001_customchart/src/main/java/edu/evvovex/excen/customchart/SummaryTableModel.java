@@ -10,8 +10,8 @@ import javax.swing.table.AbstractTableModel;
  */
 public class SummaryTableModel extends AbstractTableModel {
 
-	private static final String[] COLUMNS = { " ", "Aggregate Contribution",
-			"Average Contribution", "Highest Contribution", "Lowest Contribution" };
+	private static final String[] COLUMNS = { " ", "Aggregate", "Average",
+			"Highest", "Lowest" };
 
 	private int groupsize;
 

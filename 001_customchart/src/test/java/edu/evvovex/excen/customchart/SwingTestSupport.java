@@ -1,0 +1,169 @@
+package edu.evvovex.excen.customchart;
+
+import java.awt.Component;
+import java.awt.Container;
+import java.awt.Window;
+import java.io.File;
+import java.lang.reflect.Field;
+import java.lang.reflect.Method;
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
+
+import javax.swing.JComponent;
+import javax.swing.JDialog;
+import javax.swing.JFileChooser;
+import javax.swing.JOptionPane;
+import javax.swing.SwingUtilities;
+
+/**
+ * Test support: reads the tools' private fields, and answers the modal
+ * message, confirm and file dialogs that a handler opens while a test runs it.
+ */
+public class SwingTestSupport implements AutoCloseable {
+
+	/** How a shown dialog is answered: the value that closes a JOptionPane. */
+	public interface Answer {
+		Object answer(JComponent shown) throws Exception;
+	}
+
+	/** Answers every JOptionPane with OK. */
+	public static final Answer OK = shown -> JOptionPane.OK_OPTION;
+
+	/** Answers a file dialog with this file. */
+	public static Answer chooseFile(File file) {
+		return shown -> {
+			((JFileChooser) shown).setSelectedFile(file);
+			((JFileChooser) shown).approveSelection();
+			return null;
+		};
+	}
+
+	private final Answer answer;
+	private final List<Object> shown = Collections.synchronizedList(new ArrayList<Object>());
+	private final Thread watcher;
+	private volatile boolean open = true;
+	private volatile Exception failure;
+
+	/** Answers each dialog that opens until closed, with answer. */
+	public SwingTestSupport(Answer answer) {
+		this.answer = answer;
+		watcher = new Thread(this::watch, "dialog answerer");
+		watcher.setDaemon(true);
+		watcher.start();
+	}
+
+	/** The messages of the option panes answered so far, and the file dialogs, in order. */
+	public List<Object> shown() {
+		synchronized (shown) {
+			return new ArrayList<Object>(shown);
+		}
+	}
+
+	public void close() throws Exception {
+		open = false;
+		watcher.join();
+		if (failure != null)
+			throw failure;
+	}
+
+	private void watch() {
+		List<JComponent> done = new ArrayList<JComponent>();
+		while (open) {
+			try {
+				for (Window window : Window.getWindows()) {
+					if (!(window instanceof JDialog) || !window.isShowing())
+						continue;
+					JComponent pane = find((JDialog) window);
+					if (pane == null || done.contains(pane))
+						continue;
+					done.add(pane);
+					// A JOptionPane resets its value once its dialog has been shown: answer after that.
+					Thread.sleep(100);
+					Object[] value = new Object[1];
+					SwingUtilities.invokeAndWait(() -> {
+						try {
+							shown.add(pane instanceof JOptionPane ? ((JOptionPane) pane).getMessage() : pane);
+							value[0] = answer.answer(pane);
+						} catch (Exception e) {
+							failure = e;
+						}
+						// a null value would leave the dialog open
+						if (pane instanceof JOptionPane)
+							((JOptionPane) pane).setValue(value[0] == null ? JOptionPane.CLOSED_OPTION : value[0]);
+					});
+				}
+				Thread.sleep(20);
+			} catch (Exception e) {
+				failure = e;
+			}
+		}
+	}
+
+	private static JComponent find(Container container) {
+		for (Component child : container.getComponents()) {
+			if (child instanceof JOptionPane || child instanceof JFileChooser)
+				return (JComponent) child;
+			if (child instanceof Container) {
+				JComponent found = find((Container) child);
+				if (found != null)
+					return found;
+			}
+		}
+		return null;
+	}
+
+	/** Waits until a showing window of this class opens, and returns it. */
+	public static <T extends Window> T waitForWindow(Class<T> type) throws InterruptedException {
+		for (int i = 0; i < 500; i++) {
+			for (Window window : Window.getWindows()) {
+				if (type.isInstance(window) && window.isShowing())
+					return type.cast(window);
+			}
+			Thread.sleep(20);
+		}
+		throw new AssertionError("no " + type.getSimpleName() + " opened");
+	}
+
+	/** Runs the action on its own thread, as a modal dialog's opener blocks until it closes. */
+	public static Thread inBackground(Runnable action) {
+		Thread thread = new Thread(action, "opener");
+		thread.setDaemon(true);
+		thread.start();
+		return thread;
+	}
+
+	/** Waits for the opener and for the events that its dialog's closing posted. */
+	public static void finish(Thread opener) throws Exception {
+		opener.join(10000);
+		if (opener.isAlive())
+			throw new AssertionError("the dialog is still open");
+		SwingUtilities.invokeAndWait(() -> { });
+	}
+
+	/** The value of a private field, looked up in the object's class and its superclasses. */
+	@SuppressWarnings("unchecked")
+	public static <T> T field(Object object, String name) throws Exception {
+		for (Class<?> type = object.getClass(); type != null; type = type.getSuperclass()) {
+			try {
+				Field field = type.getDeclaredField(name);
+				field.setAccessible(true);
+				return (T) field.get(object);
+			} catch (NoSuchFieldException e) {
+				// look in the superclass
+			}
+		}
+		throw new NoSuchFieldException(name);
+	}
+
+	/** Calls a private method that takes one argument, handing it null. */
+	public static Object call(Object object, String name) throws Exception {
+		for (Method method : object.getClass().getDeclaredMethods()) {
+			if (method.getName().equals(name) && method.getParameterCount() == 1) {
+				method.setAccessible(true);
+				return method.invoke(object, new Object[] { null });
+			}
+		}
+		throw new NoSuchMethodException(name);
+	}
+}
