@@ -27,11 +27,17 @@ import javax.swing.JTextArea;
 import javax.swing.JTextField;
 import javax.swing.table.TableModel;
 
+import org.junit.After;
 import org.junit.Test;
 
 public class DefaultFrameTest {
 
 	private DefaultFrame frame = new DefaultFrame();
+
+	@After
+	public void closeWindows() {
+		SwingTestSupport.disposeWindows();
+	}
 
 	// Picks a group assignment on the panel that "Assign Group" shows; answers a message with OK.
 	private static SwingTestSupport.Answer assign(String radioButton, String size) {

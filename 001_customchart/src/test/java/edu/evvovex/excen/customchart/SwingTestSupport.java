@@ -133,12 +133,30 @@ public class SwingTestSupport implements AutoCloseable {
 		return thread;
 	}
 
-	/** Waits for the opener and for the events that its dialog's closing posted. */
+	/** Waits for the opener, for the dialogs that its dialog's closing opened, and for their events. */
 	public static void finish(Thread opener) throws Exception {
 		opener.join(10000);
-		if (opener.isAlive())
-			throw new AssertionError("the dialog is still open");
+		// the closing's events run first, and a dialog that they open shows before this returns
 		SwingUtilities.invokeAndWait(() -> { });
+		for (int i = 0; i < 500 && dialogShows(); i++)
+			Thread.sleep(20);
+		if (opener.isAlive() || dialogShows())
+			throw new AssertionError("a dialog is still open");
+		SwingUtilities.invokeAndWait(() -> { });
+	}
+
+	private static boolean dialogShows() {
+		for (Window window : Window.getWindows()) {
+			if (window instanceof JDialog && window.isShowing())
+				return true;
+		}
+		return false;
+	}
+
+	/** Closes the windows that a test left open, so that the next one starts without them. */
+	public static void disposeWindows() {
+		for (Window window : Window.getWindows())
+			window.dispose();
 	}
 
 	/** The value of a private field, looked up in the object's class and its superclasses. */

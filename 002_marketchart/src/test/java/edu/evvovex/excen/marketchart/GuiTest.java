@@ -29,6 +29,7 @@ import org.jfree.chart.ChartPanel;
 import org.jfree.chart.axis.ValueAxis;
 import org.jfree.chart.plot.XYPlot;
 import org.jfree.data.xy.XYDataset;
+import org.junit.After;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
@@ -42,6 +43,11 @@ public class GuiTest {
 	public TemporaryFolder folder = new TemporaryFolder();
 
 	private Gui gui = new Gui();
+
+	@After
+	public void closeWindows() {
+		SwingTestSupport.disposeWindows();
+	}
 
 	private void type(String fieldName, String text) throws Exception {
 		((JTextField) field(gui, fieldName)).setText(text);
