@@ -5,7 +5,6 @@ import java.awt.Container;
 import java.awt.Window;
 import java.io.File;
 import java.lang.reflect.Field;
-import java.lang.reflect.Method;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
@@ -172,16 +171,5 @@ public class SwingTestSupport implements AutoCloseable {
 			}
 		}
 		throw new NoSuchFieldException(name);
-	}
-
-	/** Calls a private method that takes one argument, handing it null. */
-	public static Object call(Object object, String name) throws Exception {
-		for (Method method : object.getClass().getDeclaredMethods()) {
-			if (method.getName().equals(name) && method.getParameterCount() == 1) {
-				method.setAccessible(true);
-				return method.invoke(object, new Object[] { null });
-			}
-		}
-		throw new NoSuchMethodException(name);
 	}
 }
