@@ -2,6 +2,7 @@ package edu.evvovex.excen.customchart;
 
 import static edu.evvovex.excen.customchart.SwingTestSupport.field;
 import static edu.evvovex.excen.customchart.SwingTestSupport.finish;
+import static edu.evvovex.excen.customchart.SwingTestSupport.importText;
 import static edu.evvovex.excen.customchart.SwingTestSupport.inBackground;
 import static edu.evvovex.excen.customchart.SwingTestSupport.waitForWindow;
 import static org.junit.Assert.assertEquals;
@@ -23,7 +24,6 @@ import javax.swing.JOptionPane;
 import javax.swing.JPanel;
 import javax.swing.JRadioButton;
 import javax.swing.JTable;
-import javax.swing.JTextArea;
 import javax.swing.JTextField;
 import javax.swing.table.TableModel;
 
@@ -49,17 +49,6 @@ public class DefaultFrameTest {
 			((JTextField) field(panel, "groupSizeTextField")).setText(size);
 			return JOptionPane.OK_OPTION;
 		};
-	}
-
-	// Steps through the import panel of a dialog that is not shown; returns the messages.
-	private static List<Object> importText(NewDatasetDialog dialog, boolean header, String text) throws Exception {
-		NewPublicGoodDatasetPanel panel = field(dialog, "centerPanel");
-		((JCheckBox) field(panel, "headerCheckBox")).setSelected(header);
-		((JTextArea) field(panel, "importTextArea")).setText(text);
-		try (SwingTestSupport dialogs = new SwingTestSupport(SwingTestSupport.OK)) {
-			((JButton) field(dialog, "nextjButton")).doClick();
-			return dialogs.shown();
-		}
 	}
 
 	private void addDataset(boolean header, String text, SwingTestSupport.Answer groups, String name) throws Exception {

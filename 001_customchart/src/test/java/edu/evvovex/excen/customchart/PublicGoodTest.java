@@ -3,6 +3,7 @@ package edu.evvovex.excen.customchart;
 import static edu.evvovex.excen.customchart.SwingTestSupport.chooseFile;
 import static edu.evvovex.excen.customchart.SwingTestSupport.field;
 import static edu.evvovex.excen.customchart.SwingTestSupport.finish;
+import static edu.evvovex.excen.customchart.SwingTestSupport.importText;
 import static edu.evvovex.excen.customchart.SwingTestSupport.inBackground;
 import static edu.evvovex.excen.customchart.SwingTestSupport.waitForWindow;
 import static org.junit.Assert.assertEquals;
@@ -23,7 +24,6 @@ import javax.swing.JPanel;
 import javax.swing.JRadioButton;
 import javax.swing.JScrollPane;
 import javax.swing.JTable;
-import javax.swing.JTextArea;
 import javax.swing.JTextField;
 import javax.swing.table.TableModel;
 
@@ -46,13 +46,6 @@ public class PublicGoodTest {
 	@After
 	public void closeWindows() {
 		SwingTestSupport.disposeWindows();
-	}
-
-	private static void importText(Object dialog, boolean header, String text) throws Exception {
-		NewPublicGoodDatasetPanel panel = field(dialog, "centerPanel");
-		((JCheckBox) field(panel, "headerCheckBox")).setSelected(header);
-		((JTextArea) field(panel, "importTextArea")).setText(text);
-		((JButton) field(dialog, "nextjButton")).doClick();
 	}
 
 	// Starts the frame as PublicGoodChart does and creates the first period from the startup dialog.

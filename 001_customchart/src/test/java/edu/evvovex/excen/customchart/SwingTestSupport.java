@@ -9,10 +9,13 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 
+import javax.swing.JButton;
+import javax.swing.JCheckBox;
 import javax.swing.JComponent;
 import javax.swing.JDialog;
 import javax.swing.JFileChooser;
 import javax.swing.JOptionPane;
+import javax.swing.JTextArea;
 import javax.swing.SwingUtilities;
 
 /**
@@ -156,6 +159,20 @@ public class SwingTestSupport implements AutoCloseable {
 	public static void disposeWindows() {
 		for (Window window : Window.getWindows())
 			window.dispose();
+	}
+
+	/**
+	 * Pastes text into the import panel of a dialog's first step and presses its Next button;
+	 * returns the messages that shows.
+	 */
+	public static List<Object> importText(Object dialog, boolean header, String text) throws Exception {
+		NewPublicGoodDatasetPanel panel = field(dialog, "centerPanel");
+		((JCheckBox) field(panel, "headerCheckBox")).setSelected(header);
+		((JTextArea) field(panel, "importTextArea")).setText(text);
+		try (SwingTestSupport dialogs = new SwingTestSupport(OK)) {
+			((JButton) field(dialog, "nextjButton")).doClick();
+			return dialogs.shown();
+		}
 	}
 
 	/** The value of a private field, looked up in the object's class and its superclasses. */
