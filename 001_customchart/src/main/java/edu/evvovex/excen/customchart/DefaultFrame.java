@@ -12,6 +12,12 @@ import java.awt.event.ActionListener;
 import java.awt.event.WindowAdapter;
 import java.awt.event.WindowEvent;
 import java.awt.event.WindowListener;
+import java.beans.XMLDecoder;
+import java.beans.XMLEncoder;
+import java.io.BufferedOutputStream;
+import java.io.File;
+import java.io.FileInputStream;
+import java.io.FileOutputStream;
 import java.util.ArrayList;
 import java.util.Iterator;
 
@@ -22,6 +28,7 @@ import javax.swing.DefaultListModel;
 import javax.swing.JButton;
 import javax.swing.JCheckBox;
 import javax.swing.JDialog;
+import javax.swing.JFileChooser;
 import javax.swing.JFrame;
 import javax.swing.JList;
 import javax.swing.JMenu;
@@ -36,6 +43,13 @@ import javax.swing.JTable;
 import javax.swing.event.ListSelectionEvent;
 import javax.swing.event.ListSelectionListener;
 import javax.swing.table.DefaultTableModel;
+
+import org.jfree.chart.ChartFactory;
+import org.jfree.chart.ChartPanel;
+import org.jfree.chart.JFreeChart;
+import org.jfree.chart.plot.PlotOrientation;
+import org.jfree.chart.renderer.category.BarRenderer;
+import org.jfree.data.category.DefaultCategoryDataset;
 
 /**
  * 
@@ -86,6 +100,7 @@ public class DefaultFrame
   private JMenuItem saveMenuItem = new JMenuItem();
   private JMenuItem saveAsMenuItem = new JMenuItem();
   private JDialog curDialog;
+  private File curFile;
   private ArrayList<Dataset> datasets = new ArrayList<Dataset> ();
   private ArrayList<Resultset> resultsets = new ArrayList<Resultset> ();
 
@@ -209,8 +224,23 @@ public class DefaultFrame
     chartSelPanel.setMinimumSize(new Dimension(180, 10));
     chartSelPanel.setLayout(gridBagLayout8);
     openMenuItem.setText("Open");
+    openMenuItem.addActionListener(new ActionListener() {
+      public void actionPerformed(ActionEvent e) {
+        openMenuItem_actionPerformed(e);
+      }
+    });
     saveMenuItem.setText("Save");
+    saveMenuItem.addActionListener(new ActionListener() {
+      public void actionPerformed(ActionEvent e) {
+        saveMenuItem_actionPerformed(e);
+      }
+    });
     saveAsMenuItem.setText("Save As..");
+    saveAsMenuItem.addActionListener(new ActionListener() {
+      public void actionPerformed(ActionEvent e) {
+        saveAsMenuItem_actionPerformed(e);
+      }
+    });
     chartTypePanel.setMinimumSize(new Dimension(10, 90));
     chartTypePanel.setPreferredSize(new Dimension(10, 90));
     // A null layout means the radio buttons appear only where their setBounds rectangles place
@@ -237,6 +267,18 @@ public class DefaultFrame
     groupRadioButton.setBounds(new Rectangle(25, 35, 115, 25));
     bothResultRadioButton.setText("Both");
     bothResultRadioButton.setBounds(new Rectangle(25, 60, 105, 25));
+    // Choosing any of the six chart and result types redraws the chart.
+    ActionListener chartTypeListener = new ActionListener() {
+      public void actionPerformed(ActionEvent e) {
+        updateChart();
+      }
+    };
+    lineRadioButton.addActionListener(chartTypeListener);
+    barRadioButton.addActionListener(chartTypeListener);
+    bothChartRadioButton.addActionListener(chartTypeListener);
+    aggregateRadioButton.addActionListener(chartTypeListener);
+    groupRadioButton.addActionListener(chartTypeListener);
+    bothResultRadioButton.addActionListener(chartTypeListener);
     menuFile.add(openMenuItem);
     menuFile.add(saveMenuItem);
     menuFile.add(saveAsMenuItem);
@@ -429,6 +471,50 @@ public class DefaultFrame
     // Same as for datasets: the selection is lost with the new model, so the result table is reset
     // to an empty model.
     resultList_valueChanged(null);
+    updateChart();
+  }
+
+  /**
+   * Draws the shown resultsets, in list order, with the result number as the category: one
+   * aggregate series per resultset, one series per group, or both, as lines, bars or both.
+   */
+  private void updateChart() {
+    DefaultCategoryDataset data = new DefaultCategoryDataset();
+    Iterator itr = resultsets.iterator();
+    while(itr.hasNext())
+    {
+      Resultset rSet = (Resultset)itr.next();
+      for(int i = 0; rSet.isShow() && i < rSet.getResultCount(); i++)
+      {
+        Result result = rSet.getResultByIndex(i);
+        if(!groupRadioButton.isSelected())
+          data.addValue(result.getAllCalculation(), rSet.getName(), Integer.valueOf(i + 1));
+        for(int g = 1; !aggregateRadioButton.isSelected() && g <= result.getGroupSize(); g++)
+          data.addValue(result.getGroupByIndex(g - 1), rSet.getName() + " Group " + g,
+                        Integer.valueOf(i + 1));
+      }
+    }
+    ChartPanel chart = null;
+    if(data.getRowCount() > 0)
+    {
+      JFreeChart jfreechart;
+      if(barRadioButton.isSelected())
+        jfreechart = ChartFactory.createBarChart(null, "Result No", null, data,
+                                                 PlotOrientation.VERTICAL, true, false, false);
+      else
+        jfreechart = ChartFactory.createLineChart(null, "Result No", null, data,
+                                                  PlotOrientation.VERTICAL, true, false, false);
+      if(bothChartRadioButton.isSelected())
+      {
+        // The plot draws its second dataset first, so the bars stay under the lines.
+        jfreechart.getCategoryPlot().setDataset(1, data);
+        jfreechart.getCategoryPlot().setRenderer(1, new BarRenderer());
+      }
+      chart = new ChartPanel(jfreechart);
+    }
+    jfreechartPanel.setViewportView(chart);
+    jfreechartPanel.validate();
+    jfreechartPanel.repaint();
   }
 
   /**
@@ -449,6 +535,63 @@ public class DefaultFrame
         rSet.setShow(ck.isSelected());
         break;
       }
+    }
+    updateChart();
+  }
+
+  private void openMenuItem_actionPerformed(ActionEvent e) {
+    JFileChooser fc = new JFileChooser();
+    if (fc.showOpenDialog(this) == JFileChooser.APPROVE_OPTION) {
+      File file = fc.getSelectedFile();
+      try {
+        XMLDecoder dec = new XMLDecoder(new FileInputStream(file));
+        // Both lists are read before either replaces the frame's, so a bad file changes nothing.
+        ArrayList<Dataset> openDatasets = (ArrayList<Dataset>)dec.readObject();
+        resultsets = (ArrayList<Resultset>)dec.readObject();
+        datasets = openDatasets;
+        dec.close();
+      }
+      catch (Exception ex) {
+        JOptionPane.showMessageDialog(this, "Invalid data file",
+                                      "Invalid File", JOptionPane.ERROR_MESSAGE);
+        return;
+      }
+      curFile = file;
+      this.setTitle("Custom Chart - " + file.getName());
+      refreshDataset();
+      refreshResultset();
+    }
+  }
+
+  private void saveMenuItem_actionPerformed(ActionEvent e) {
+    // With no current file yet, Save behaves as Save As.
+    if (curFile == null)
+      saveAsMenuItem_actionPerformed(e);
+    else
+      writeDataFile(curFile);
+  }
+
+  private void saveAsMenuItem_actionPerformed(ActionEvent e) {
+    JFileChooser fc = new JFileChooser();
+    if (fc.showSaveDialog(this) == JFileChooser.APPROVE_OPTION)
+      writeDataFile(fc.getSelectedFile());
+  }
+
+  /**
+   * Writes the datasets, then the resultsets, to the file, which becomes the current one.
+   */
+  private void writeDataFile(File file) {
+    try {
+      XMLEncoder enc = new XMLEncoder(new BufferedOutputStream(new FileOutputStream(file)));
+      enc.writeObject(datasets);
+      enc.writeObject(resultsets);
+      enc.close();
+      curFile = file;
+      this.setTitle("Custom Chart - " + file.getName());
+    }
+    catch (Exception ex) {
+      JOptionPane.showMessageDialog(this, "Error occurs while writing this data file",
+                                    "I/O Error", JOptionPane.ERROR_MESSAGE);
     }
   }
 
