@@ -1,5 +1,6 @@
 package edu.evvovex.excen.customchart;
 
+import static edu.evvovex.excen.customchart.SwingTestSupport.chooseFile;
 import static edu.evvovex.excen.customchart.SwingTestSupport.field;
 import static edu.evvovex.excen.customchart.SwingTestSupport.finish;
 import static edu.evvovex.excen.customchart.SwingTestSupport.importText;
@@ -8,8 +9,12 @@ import static edu.evvovex.excen.customchart.SwingTestSupport.waitForWindow;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
+import java.awt.event.WindowEvent;
+import java.io.File;
+import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
@@ -23,14 +28,24 @@ import javax.swing.JMenuItem;
 import javax.swing.JOptionPane;
 import javax.swing.JPanel;
 import javax.swing.JRadioButton;
+import javax.swing.JScrollPane;
 import javax.swing.JTable;
 import javax.swing.JTextField;
 import javax.swing.table.TableModel;
 
+import org.jfree.chart.ChartPanel;
+import org.jfree.chart.plot.CategoryPlot;
+import org.jfree.chart.renderer.category.BarRenderer;
+import org.jfree.data.category.CategoryDataset;
 import org.junit.After;
+import org.junit.Rule;
 import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
 
 public class DefaultFrameTest {
+
+	@Rule
+	public TemporaryFolder folder = new TemporaryFolder();
 
 	private DefaultFrame frame = new DefaultFrame();
 
@@ -81,6 +96,28 @@ public class DefaultFrameTest {
 		}
 		dataset.AssignGroupinOrder(2);
 		return dataset;
+	}
+
+	// Each row is one result: its aggregate value, then its groups' values.
+	private static Resultset resultset(String name, double[]... rows) {
+		Resultset resultset = new Resultset();
+		resultset.setName(name);
+		for (double[] row : rows) {
+			Result result = new Result();
+			result.setAllCalculation(row[0]);
+			for (int g = 1; g < row.length; g++)
+				result.addGroup(row[g]);
+			resultset.addGroup(result);
+		}
+		return resultset;
+	}
+
+	private CategoryPlot plot() throws Exception {
+		return ((ChartPanel) ((JScrollPane) field(frame, "jfreechartPanel")).getViewport().getView()).getChart().getCategoryPlot();
+	}
+
+	private void click(String radioButton) throws Exception {
+		((JRadioButton) field(frame, radioButton)).doClick();
 	}
 
 	@Test
@@ -237,5 +274,85 @@ public class DefaultFrameTest {
 			((JMenuItem) field(frame, "menuHelpAbout")).doClick();
 			assertTrue(dialogs.shown().get(0) instanceof AboutPanel);
 		}
+	}
+
+	@Test
+	public void chartDrawsTheShownResultsetsAsTheChosenTypes() throws Exception {
+		ArrayList<Resultset> resultsets = field(frame, "resultsets");
+		resultsets.add(resultset("Sums", new double[] { 6, 2, 4 }, new double[] { 9, 9 }));
+		resultsets.add(resultset("Highs", new double[] { 5, 5, 1, 3 }));
+		frame.windowClosed(new WindowEvent(new NewResultsetDialog(new ArrayList<Dataset>(), resultsets), WindowEvent.WINDOW_CLOSED));
+		JScrollPane pane = field(frame, "jfreechartPanel");
+		assertNull(pane.getViewport().getView());
+		JPanel checkBoxes = field(frame, "chartCheckBoxPanel");
+		((JCheckBox) checkBoxes.getComponent(0)).doClick();
+		((JCheckBox) checkBoxes.getComponent(1)).doClick();
+
+		CategoryDataset data = plot().getDataset();
+		assertEquals(Arrays.asList("Sums", "Highs"), data.getRowKeys());
+		assertEquals(Arrays.asList(1, 2), data.getColumnKeys());
+		assertEquals(9.0, data.getValue("Sums", 2));
+		assertNull(data.getValue("Highs", 2));
+		assertFalse(plot().getRenderer() instanceof BarRenderer);
+
+		click("groupRadioButton");
+		click("bothChartRadioButton");
+		data = plot().getDataset();
+		assertEquals(Arrays.asList("Sums Group 1", "Sums Group 2", "Highs Group 1", "Highs Group 2", "Highs Group 3"), data.getRowKeys());
+		assertEquals(4.0, data.getValue("Sums Group 2", 1));
+		assertNull(data.getValue("Sums Group 2", 2));
+		assertSame(data, plot().getDataset(1));
+		assertTrue(plot().getRenderer(1) instanceof BarRenderer);
+
+		click("bothResultRadioButton");
+		click("barRadioButton");
+		((JCheckBox) checkBoxes.getComponent(0)).doClick();
+		assertEquals(Arrays.asList("Highs", "Highs Group 1", "Highs Group 2", "Highs Group 3"), plot().getDataset().getRowKeys());
+		assertTrue(plot().getRenderer() instanceof BarRenderer);
+		assertNull(plot().getDataset(1));
+
+		((JList) field(frame, "resultList")).setSelectedIndex(1);
+		((JButton) field(frame, "removeResultButton")).doClick();
+		assertNull(pane.getViewport().getView());
+	}
+
+	@Test
+	public void savedDataOpensAgainAndAnInvalidFileChangesNothing() throws Exception {
+		((ArrayList<Dataset>) field(frame, "datasets")).add(dataset("R1", new double[][] { { 1, 5 }, { 2, 6 }, { 3, 7 } }));
+		ArrayList<Resultset> resultsets = field(frame, "resultsets");
+		resultsets.add(resultset("Sums", new double[] { 6, 3, 3 }));
+		resultsets.get(0).setShow(true);
+		File file = new File(folder.getRoot(), "class.data");
+		try (SwingTestSupport dialogs = new SwingTestSupport(chooseFile(file))) {
+			((JMenuItem) field(frame, "saveAsMenuItem")).doClick();
+		}
+		resultsets.add(resultset("Highs", new double[] { 3, 2, 3 }));
+		((JMenuItem) field(frame, "saveMenuItem")).doClick();
+
+		frame = new DefaultFrame();
+		try (SwingTestSupport dialogs = new SwingTestSupport(chooseFile(file))) {
+			((JMenuItem) field(frame, "openMenuItem")).doClick();
+		}
+		assertEquals("Custom Chart - class.data", frame.getTitle());
+		TableModel table = showDataset(0);
+		assertEquals(2, table.getValueAt(2, 1));
+		assertEquals(7.0, table.getValueAt(2, 3));
+		resultsets = field(frame, "resultsets");
+		assertEquals("Highs", resultsets.get(1).getName());
+		assertEquals(3.0, resultsets.get(1).getResultByIndex(0).getGroupByIndex(1), 0.0);
+		assertTrue(((JCheckBox) ((JPanel) field(frame, "chartCheckBoxPanel")).getComponent(0)).isSelected());
+		assertEquals(Arrays.asList("Sums"), plot().getDataset().getRowKeys());
+
+		// a file with one list, as the Supply and Demand Graphing Tool writes
+		File notes = folder.newFile("market.xml");
+		Files.writeString(notes.toPath(), "<java><object class=\"java.util.ArrayList\"/></java>");
+		try (SwingTestSupport dialogs = new SwingTestSupport(
+				shown -> shown instanceof JOptionPane ? JOptionPane.OK_OPTION : chooseFile(notes).answer(shown))) {
+			((JMenuItem) field(frame, "openMenuItem")).doClick();
+			assertEquals("Invalid data file", dialogs.shown().get(1));
+		}
+		assertSame(resultsets, field(frame, "resultsets"));
+		assertEquals(1, ((ArrayList) field(frame, "datasets")).size());
+		assertEquals("Custom Chart - class.data", frame.getTitle());
 	}
 }
