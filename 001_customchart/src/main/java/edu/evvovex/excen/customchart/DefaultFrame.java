@@ -484,14 +484,17 @@ public class DefaultFrame
     while(itr.hasNext())
     {
       Resultset rSet = (Resultset)itr.next();
-      for(int i = 0; rSet.isShow() && i < rSet.getResultCount(); i++)
+      if(!rSet.isShow())
+        continue;
+      for(int i = 0; i < rSet.getResultCount(); i++)
       {
         Result result = rSet.getResultByIndex(i);
+        Integer resultNo = Integer.valueOf(i + 1);
         if(!groupRadioButton.isSelected())
-          data.addValue(result.getAllCalculation(), rSet.getName(), Integer.valueOf(i + 1));
-        for(int g = 1; !aggregateRadioButton.isSelected() && g <= result.getGroupSize(); g++)
-          data.addValue(result.getGroupByIndex(g - 1), rSet.getName() + " Group " + g,
-                        Integer.valueOf(i + 1));
+          data.addValue(result.getAllCalculation(), rSet.getName(), resultNo);
+        if(!aggregateRadioButton.isSelected())
+          for(int g = 1; g <= result.getGroupSize(); g++)
+            data.addValue(result.getGroupByIndex(g - 1), rSet.getName() + " Group " + g, resultNo);
       }
     }
     ChartPanel chart = null;
