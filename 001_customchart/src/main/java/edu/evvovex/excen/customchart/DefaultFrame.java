@@ -547,7 +547,8 @@ public class DefaultFrame
     if (fc.showOpenDialog(this) == JFileChooser.APPROVE_OPTION) {
       File file = fc.getSelectedFile();
       try {
-        XMLDecoder dec = new XMLDecoder(new FileInputStream(file));
+        XMLDecoder dec = new SafeXMLDecoder(new FileInputStream(file), Dataset.class,
+                                            Subject.class, Resultset.class, Result.class);
         // Both lists are read before either replaces the frame's, so a bad file changes nothing.
         ArrayList<Dataset> openDatasets = (ArrayList<Dataset>)dec.readObject();
         resultsets = (ArrayList<Resultset>)dec.readObject();

@@ -309,7 +309,9 @@ public class PublicGoodFrame extends JFrame implements WindowListener {
 		int returnVal = fc.showSaveDialog(this);
 		if (returnVal == JFileChooser.APPROVE_OPTION) {
 			File file = fc.getSelectedFile();
-			String temLoc = file.getAbsoluteFile() + "." + "pg.xml";
+			String temLoc = file.getAbsolutePath();
+			if (!temLoc.endsWith("." + "pg.xml"))
+				temLoc = temLoc + "." + "pg.xml";
 			file = new File(temLoc);
 			if (file.exists()) {
 				returnVal = JOptionPane.showConfirmDialog(this,
@@ -350,11 +352,12 @@ public class PublicGoodFrame extends JFrame implements WindowListener {
 			File file = fc.getSelectedFile();
 			try {
 				FileInputStream fis = new FileInputStream(file);
-				XMLDecoder dec = new XMLDecoder(fis);
-				datafileLocation = file.getAbsolutePath();
-				this.setTitle("Public Good Results - " + file.getName());
+				XMLDecoder dec = new SafeXMLDecoder(fis, DataFile.class,
+						Dataset.class, Subject.class);
 				DataFile data = (DataFile) dec.readObject();
 				dec.close();
+				datafileLocation = file.getAbsolutePath();
+				this.setTitle("Public Good Results - " + file.getName());
 				defaultGroup = data.getDefaultGroup();
 				datasets = data.getDatasets();
 				if (data.getDatasets().size() > 0) {

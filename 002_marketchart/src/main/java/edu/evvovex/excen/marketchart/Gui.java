@@ -60,6 +60,7 @@ import javax.swing.SwingConstants;
 import javax.swing.UIManager;
 
 import edu.evvovex.excen.customchart.AboutPanel;
+import edu.evvovex.excen.customchart.SafeXMLDecoder;
 
 import org.jfree.chart.ChartPanel;
 import org.jfree.chart.JFreeChart;
@@ -879,12 +880,13 @@ public class Gui extends JFrame {
 			File file = fc.getSelectedFile();
 			try {
 				FileInputStream fis = new FileInputStream(file);
-				XMLDecoder dec = new XMLDecoder(fis);
+				XMLDecoder dec = new SafeXMLDecoder(fis, ValueList.class);
+				ArrayList list = (ArrayList) dec.readObject();
+				clearSelection(list);
+				dec.close();
+				m_mainList = list;
 				curFile = file;
 				setTitle("Supply and Demand Graphing Tool - " + file.getName());
-				m_mainList = (ArrayList) dec.readObject();
-				clearSelection(m_mainList);
-				dec.close();
 				checkBoxPanel.removeAll();
 				checkList.clear();
 				updateList();
@@ -931,7 +933,8 @@ public class Gui extends JFrame {
 
 			File file = fc.getSelectedFile();
 
-			file = new File(file.getAbsoluteFile() + "." + "xml");
+			if (!file.getName().endsWith("." + "xml"))
+				file = new File(file.getAbsoluteFile() + "." + "xml");
 
 			if (file.exists()) {
 				returnVal = JOptionPane
