@@ -31,8 +31,8 @@ public class DatasetTableModel extends AbstractTableModel {
         if (data.hasGroup()) {
             switch(columnIndex) {
                 case 0: {
-                    // Header 0 is used for the ID column only when there is more than one header.
-                    if(data.getHeaders().length > 1) {
+                    // Header 0 is used for the ID column whenever there is one.
+                    if(data.getHeaders().length > 0) {
                         return data.getHeaders()[0];
                     } else {
                         return "Group Number";
@@ -110,7 +110,7 @@ public class DatasetTableModel extends AbstractTableModel {
 
     public void setDataset(Dataset data) {
         this.data = data;
-        // The column count may change with the new dataset; listeners are told all data changed.
-        this.fireTableDataChanged();
+        // The column count may change with the new dataset; listeners are told the structure changed.
+        this.fireTableStructureChanged();
     }
 }

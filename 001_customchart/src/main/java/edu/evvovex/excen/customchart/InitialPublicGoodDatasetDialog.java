@@ -197,9 +197,8 @@ public class InitialPublicGoodDatasetDialog extends JDialog
         {
             subject = null;
             curLine = (String[])data.get(d);
-            // Cells a line lacks, or that are empty, throw and become null, so they are skipped; a
-            // subject's values therefore shift left and may not line up with the headers when a
-            // row has gaps.
+            // Cells a line lacks, or that are empty, throw and become null. They are kept as null
+            // values, so a subject's values line up with the headers when a row has gaps.
             for (int o = 1; o < ok.size(); o++) //Start from first column
             {
                 try
@@ -218,7 +217,14 @@ public class InitialPublicGoodDatasetDialog extends JDialog
                         // The subject is made lazily so lines with no numeric value add no
                         // subject.
                         subject.setID(Integer.parseInt(curLine[(Integer)ok.get(0)]));
+                        for (int n = 1; n < o; n++)
+                        {
+                            subject.addData(null); //Empty cells before the first value
+                        }
                     }
+                }
+                if (subject != null)
+                {
                     subject.addData(unit);
                 }
             }

@@ -310,13 +310,12 @@ public class MainFrame
     mainJMenuBar.add(fileJMenu);
     helpJMenu.add(aboutJMenuItem);
     mainJMenuBar.add(helpJMenu);
-    // A Swing component can have only one parent. Adding addButton and removeButton here removes
-    // them from datasetButtonPanel, so they appear only in the resultset button panel. The earlier
-    // constraints for these buttons no longer apply.
-    resultsetButtonPanel.add(addButton, new GridBagConstraints(0, 0, 1, 1, 1.0, 1.0,
+    // Adding the resultset buttons again replaces their earlier constraints in the resultset
+    // button panel; the dataset buttons stay in datasetButtonPanel.
+    resultsetButtonPanel.add(addResultButton, new GridBagConstraints(0, 0, 1, 1, 1.0, 1.0,
         GridBagConstraints.CENTER, GridBagConstraints.HORIZONTAL,
         new Insets(0, 0, 10, 0), 0, 0));
-    resultsetButtonPanel.add(removeButton, new GridBagConstraints(0, 1, 1, 1, 1.0, 1.0,
+    resultsetButtonPanel.add(removeResultButton, new GridBagConstraints(0, 1, 1, 1, 1.0, 1.0,
         GridBagConstraints.CENTER, GridBagConstraints.HORIZONTAL,
         new Insets(0, 0, 5, 0), 0, 0));
   }

@@ -130,10 +130,11 @@ public class NewDatasetDialog
     }
     if (hasHeader) {
       for (int o = 0; o < ok.size(); o++) {
-        // headers is indexed by the original column number. A header line with fewer cells than a
-        // kept column throws ArrayIndexOutOfBoundsException. An empty header gets its output
-        // position, for example "Data2".
-        newHeader[o] = headers[((Integer) ok.get(o)).intValue()].trim();
+        // headers is indexed by the original column number. A kept column past the end of the
+        // header line counts as an empty header. An empty header gets its output position, for
+        // example "Data2".
+        int col = ((Integer) ok.get(o)).intValue();
+        newHeader[o] = col < headers.length ? headers[col].trim() : "";
         if (newHeader[o].length() == 0) {
           newHeader[o] = "Data" + o;
         }

@@ -149,9 +149,10 @@ public class NewPublicGoodDataDialog extends JDialog
 		{
 			for (int o = 0; o < ok.size(); o++)
 			{
-				// Header names are taken by original column index; a blank name becomes "Data"
-				// plus its position among kept columns, for example "Data2".
-				newHeader[o] = headers[((Integer)ok.get(o)).intValue()].trim();
+				// Header names are taken by original column index; a blank or missing name becomes
+				// "Data" plus its position among kept columns, for example "Data2".
+				int col = ((Integer)ok.get(o)).intValue();
+				newHeader[o] = col < headers.length ? headers[col].trim() : "";
 				if (newHeader[o].length() == 0)
 					newHeader[o] = "Data" + o;
 			}

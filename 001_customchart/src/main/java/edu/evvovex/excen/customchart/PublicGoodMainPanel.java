@@ -629,9 +629,9 @@ public class PublicGoodMainPanel extends JPanel implements WindowListener {
 		
 		if(tableRadioButton.isSelected()){
 			// With "Table" selected, group checkboxes are ignored and every group of defaultGroup
-			// is passed. This needs defaultGroup to be set, which happens only after groups are
-			// known from a start call or the initial dialog.
-			resultTable.setModel(new ResultDataTableModel(data, defaultGroup.length, function));
+			// is passed. Until groups are known from a start call or the initial dialog, there
+			// are none.
+			resultTable.setModel(new ResultDataTableModel(data, defaultGroup == null ? 0 : defaultGroup.length, function));
 			resultTable.validate();
 			resultTable.repaint();
 			resultTableScrollPane.getViewport().validate();

@@ -45,7 +45,7 @@ public class ResultSetTableModel extends AbstractTableModel {
 
 	public void setDataset(Resultset resultset) {
 		this.resultset = resultset;
-		fireTableDataChanged();
+		fireTableStructureChanged();
 	}
 
 }

@@ -64,6 +64,7 @@ public class Resultset {
 
 	public void setResults(Result[] results) {
 		this.results.clear();
+		this.maxGroup = 0;
 		for (int i = 0; i < results.length; i++) {
 			this.results.add(results[i]);
 			if (maxGroup < results[i].getGroupSize()) {

@@ -14,6 +14,7 @@ public class Utils {
         Subject subject = null;
         Iterator itr = null;
         double grp = 0;
+        int count = 0;
         Double sub = null;
 
         itr = group.iterator();
@@ -23,13 +24,14 @@ public class Utils {
               sub = subject.getDataByIndex(0);
               if (sub != null) {
                  grp += sub.doubleValue();
+                 count++;
               }
            }
         }
 
-        // Divides by every subject, including those with no first value, so a group of 3 with
-        // values 2 and 4 gives 2.0. An empty group gives NaN.
-        return new Double(grp / group.size());
+        // Divides by the subjects that have a first value, so a group of 3 with values 2 and 4
+        // gives 3.0. A group with no values gives NaN.
+        return new Double(grp / count);
      }
     
     /**

@@ -168,6 +168,12 @@ public class DefaultFrameTest {
 		assertEquals(2, data.getSubjectCount());
 		assertEquals(Arrays.asList(2.5, null), Arrays.asList(data.getSubjectByIndex(0).getData()));
 		assertEquals(Arrays.asList(-1.0, 4.0), Arrays.asList(data.getSubjectByIndex(1).getData()));
+
+		// a header row whose blank last name is dropped
+		dialog = new NewDatasetDialog(new ArrayList());
+		importText(dialog, true, "ID,Score,\n1,4,9\n2,5,8");
+		data = ((PreviewDatasetPanel) field(dialog, "centerPanel")).getDataset();
+		assertEquals(Arrays.asList("ID", "Score", "Data2"), Arrays.asList(data.getHeaders()));
 	}
 
 	@Test

@@ -10,6 +10,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import java.io.File;
+import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -20,6 +21,7 @@ import javax.swing.JComboBox;
 import javax.swing.JLabel;
 import javax.swing.JList;
 import javax.swing.JMenuItem;
+import javax.swing.JOptionPane;
 import javax.swing.JPanel;
 import javax.swing.JRadioButton;
 import javax.swing.JScrollPane;
@@ -36,7 +38,8 @@ import org.junit.rules.TemporaryFolder;
 
 public class PublicGoodTest {
 
-	private static final String PERIOD_1 = "ID,Round,Contribution,Payoff\n3,1,5,12\n1,1,10,8\n2,1,0,20\n6,1,7,9\n5,1,2,15\n4,1,4,11";
+	// Subject 3 has no Round and subject 2 no Contribution.
+	private static final String PERIOD_1 = "ID,Round,Contribution,Payoff\n3,,5,12\n1,1,10,8\n2,1,,20\n6,1,7,9\n5,1,2,15\n4,1,4,11";
 
 	@Rule
 	public TemporaryFolder folder = new TemporaryFolder();
@@ -114,7 +117,7 @@ public class PublicGoodTest {
 		TableModel summary = ((JTable) dataView(panel)).getModel();
 		assertEquals(3, summary.getRowCount());
 		assertEquals("Highest", summary.getColumnName(3));
-		assertEquals(Arrays.asList("Group 1", "10", "5", "10", "0"), row(summary, 0));
+		assertEquals(Arrays.asList("Group 1", "10", "10", "10", "10"), row(summary, 0));
 		assertEquals(Arrays.asList("Group 2", "9", "4.5", "5", "4"), row(summary, 1));
 
 		((JRadioButton) field(panel, "rawRadioButton")).doClick();
@@ -139,6 +142,12 @@ public class PublicGoodTest {
 		((JButton) field(panel, "removeDatasetButton")).doClick();
 		assertEquals(1, list.getModel().getSize());
 		assertEquals("Period 2", datasets.get(0).getName());
+
+		// a header row whose blank last name is dropped
+		NewPublicGoodDataDialog dialog = new NewPublicGoodDataDialog(datasets, groups);
+		importText(dialog, true, "ID,Contribution,\n1,4,9\n2,5,8");
+		Dataset data = ((NewPublicGoodDataPanel) field(dialog, "centerPanel")).getDataset();
+		assertEquals(Arrays.asList("ID", "Contribution", "Data2"), Arrays.asList(data.getHeaders()));
 	}
 
 	@Test
@@ -177,6 +186,14 @@ public class PublicGoodTest {
 		}
 		File saved = new File(folder.getRoot(), "session.pg.xml");
 		assertTrue(saved.isFile());
+		File notes = folder.newFile("notes.pg.xml");
+		Files.writeString(notes.toPath(), "<java><object class=\"java.util.ArrayList\"/></java>");
+		try (SwingTestSupport dialogs = new SwingTestSupport(
+				shown -> shown instanceof JOptionPane ? JOptionPane.OK_OPTION : chooseFile(notes).answer(shown))) {
+			((JMenuItem) field(frame, "openMenuItem")).doClick();
+			assertEquals("Invalid data file", dialogs.shown().get(1));
+		}
+		assertEquals("Public Good Results - session.pg.xml", frame.getTitle());
 		((JList) field(panel, "datasetList")).setSelectedIndex(1);
 		((JButton) field(panel, "removeDatasetButton")).doClick();
 		((JMenuItem) field(frame, "saveMenuItem")).doClick();

@@ -14,6 +14,7 @@ import java.awt.event.KeyListener;
 import java.awt.event.MouseEvent;
 import java.awt.event.MouseListener;
 import java.io.File;
+import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -22,6 +23,7 @@ import javax.swing.JButton;
 import javax.swing.JCheckBox;
 import javax.swing.JList;
 import javax.swing.JMenuItem;
+import javax.swing.JOptionPane;
 import javax.swing.JTextArea;
 import javax.swing.JTextField;
 
@@ -204,6 +206,17 @@ public class GuiTest {
 		assertEquals(prices(2, 5), prices(sellers));
 		assertFalse(sellers.isSelected());
 		assertEquals(prices(9, 6), prices(schedules().get(1)));
+
+		// a list of prices and no schedules
+		File prices = folder.newFile("prices.xml");
+		Files.writeString(prices.toPath(), "<java><object class=\"java.util.ArrayList\"><void method=\"add\"><float>2.5</float></void></object></java>");
+		try (SwingTestSupport dialogs = new SwingTestSupport(
+				shown -> shown instanceof JOptionPane ? JOptionPane.OK_OPTION : chooseFile(prices).answer(shown))) {
+			((JMenuItem) field(gui, "openJMenuItem")).doClick();
+			assertEquals("Invalid data file", dialogs.shown().get(1));
+		}
+		assertEquals("Supply and Demand Graphing Tool - market.xml", gui.getTitle());
+		assertEquals(2, schedules().size());
 
 		saveSchedule("Other", "1", "createUpJButton");
 		((JMenuItem) field(gui, "saveJMenuItem")).doClick();
