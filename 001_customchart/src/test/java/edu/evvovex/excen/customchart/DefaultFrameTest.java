@@ -1,6 +1,7 @@
 package edu.evvovex.excen.customchart;
 
 import static edu.evvovex.excen.customchart.SwingTestSupport.chooseFile;
+import static edu.evvovex.excen.customchart.SwingTestSupport.chooseFileThenOk;
 import static edu.evvovex.excen.customchart.SwingTestSupport.field;
 import static edu.evvovex.excen.customchart.SwingTestSupport.finish;
 import static edu.evvovex.excen.customchart.SwingTestSupport.importText;
@@ -352,8 +353,7 @@ public class DefaultFrameTest {
 		// a file with one list, as the Supply and Demand Graphing Tool writes
 		File notes = folder.newFile("market.xml");
 		Files.writeString(notes.toPath(), "<java><object class=\"java.util.ArrayList\"/></java>");
-		try (SwingTestSupport dialogs = new SwingTestSupport(
-				shown -> shown instanceof JOptionPane ? JOptionPane.OK_OPTION : chooseFile(notes).answer(shown))) {
+		try (SwingTestSupport dialogs = new SwingTestSupport(chooseFileThenOk(notes))) {
 			((JMenuItem) field(frame, "openMenuItem")).doClick();
 			assertEquals("Invalid data file", dialogs.shown().get(1));
 		}

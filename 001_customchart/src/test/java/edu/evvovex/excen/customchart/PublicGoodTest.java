@@ -1,6 +1,7 @@
 package edu.evvovex.excen.customchart;
 
 import static edu.evvovex.excen.customchart.SwingTestSupport.chooseFile;
+import static edu.evvovex.excen.customchart.SwingTestSupport.chooseFileThenOk;
 import static edu.evvovex.excen.customchart.SwingTestSupport.field;
 import static edu.evvovex.excen.customchart.SwingTestSupport.finish;
 import static edu.evvovex.excen.customchart.SwingTestSupport.importText;
@@ -21,7 +22,6 @@ import javax.swing.JComboBox;
 import javax.swing.JLabel;
 import javax.swing.JList;
 import javax.swing.JMenuItem;
-import javax.swing.JOptionPane;
 import javax.swing.JPanel;
 import javax.swing.JRadioButton;
 import javax.swing.JScrollPane;
@@ -188,8 +188,7 @@ public class PublicGoodTest {
 		assertTrue(saved.isFile());
 		File notes = folder.newFile("notes.pg.xml");
 		Files.writeString(notes.toPath(), "<java><object class=\"java.util.ArrayList\"/></java>");
-		try (SwingTestSupport dialogs = new SwingTestSupport(
-				shown -> shown instanceof JOptionPane ? JOptionPane.OK_OPTION : chooseFile(notes).answer(shown))) {
+		try (SwingTestSupport dialogs = new SwingTestSupport(chooseFileThenOk(notes))) {
 			((JMenuItem) field(frame, "openMenuItem")).doClick();
 			assertEquals("Invalid data file", dialogs.shown().get(1));
 		}

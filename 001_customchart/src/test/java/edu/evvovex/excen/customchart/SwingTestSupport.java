@@ -41,6 +41,11 @@ public class SwingTestSupport implements AutoCloseable {
 		};
 	}
 
+	/** Answers a file dialog with this file, and a message with OK. */
+	public static Answer chooseFileThenOk(File file) {
+		return shown -> shown instanceof JOptionPane ? JOptionPane.OK_OPTION : chooseFile(file).answer(shown);
+	}
+
 	private final Answer answer;
 	private final List<Object> shown = Collections.synchronizedList(new ArrayList<Object>());
 	private final Thread watcher;

@@ -1,6 +1,7 @@
 package edu.evvovex.excen.marketchart;
 
 import static edu.evvovex.excen.customchart.SwingTestSupport.chooseFile;
+import static edu.evvovex.excen.customchart.SwingTestSupport.chooseFileThenOk;
 import static edu.evvovex.excen.customchart.SwingTestSupport.field;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -23,7 +24,6 @@ import javax.swing.JButton;
 import javax.swing.JCheckBox;
 import javax.swing.JList;
 import javax.swing.JMenuItem;
-import javax.swing.JOptionPane;
 import javax.swing.JTextArea;
 import javax.swing.JTextField;
 
@@ -210,8 +210,7 @@ public class GuiTest {
 		// a list of prices and no schedules
 		File prices = folder.newFile("prices.xml");
 		Files.writeString(prices.toPath(), "<java><object class=\"java.util.ArrayList\"><void method=\"add\"><float>2.5</float></void></object></java>");
-		try (SwingTestSupport dialogs = new SwingTestSupport(
-				shown -> shown instanceof JOptionPane ? JOptionPane.OK_OPTION : chooseFile(prices).answer(shown))) {
+		try (SwingTestSupport dialogs = new SwingTestSupport(chooseFileThenOk(prices))) {
 			((JMenuItem) field(gui, "openJMenuItem")).doClick();
 			assertEquals("Invalid data file", dialogs.shown().get(1));
 		}
