@@ -182,7 +182,7 @@ public class Dataset implements Serializable{
      */
     public ArrayList[] getGroups() {
         // The array is new, but it holds the same list objects as this dataset.
-        return (ArrayList[])groups.toArray(new ArrayList[0]);
+        return groups.toArray(new ArrayList[0]);
     }
     
     public String[] getHeaders() {
@@ -199,7 +199,7 @@ public class Dataset implements Serializable{
     
     public Subject getSubjectByIndex(int index) {
         // Index follows insertion order of the subject map; beyond the count this returns null.
-        Subject[] subs = (Subject[])this.subjects.values().toArray(new Subject[0]);
+        Subject[] subs = this.subjects.values().toArray(new Subject[0]);
         if(subs.length > index) {
             return subs[index];
         } else {
@@ -212,7 +212,7 @@ public class Dataset implements Serializable{
     }
     
     public Subject[] getSubjects() {
-        return (Subject[])this.subjects.values().toArray(new Subject[0]);
+        return this.subjects.values().toArray(new Subject[0]);
     }
     
     public boolean hasGroup() {

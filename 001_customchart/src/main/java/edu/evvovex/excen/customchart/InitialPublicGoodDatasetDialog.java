@@ -165,14 +165,14 @@ public class InitialPublicGoodDatasetDialog extends JDialog
         {
             for (int o = 0; o < ok.size(); o++)
             {
-                curHeader = (Integer)ok.get(o);
+                curHeader = ok.get(o);
                 // A header row shorter than the widest data line cannot name every kept column.
                 if (curHeader >= headers.length)
                 {
                     JOptionPane.showMessageDialog(panel, "Missing header");
                     return null;
                 }
-                newHeader[o] = headers[(Integer)ok.get(o)].trim(); //filling the array
+                newHeader[o] = headers[ok.get(o)].trim(); //filling the array
                 if (newHeader[o].length() == 0)
                 {
                     // Blank header cells get a name by their position among kept columns, not
@@ -196,14 +196,14 @@ public class InitialPublicGoodDatasetDialog extends JDialog
         for (d = 0; d < data.size(); d++)
         {
             subject = null;
-            curLine = (String[])data.get(d);
+            curLine = data.get(d);
             // Cells a line lacks, or that are empty, throw and become null. They are kept as null
             // values, so a subject's values line up with the headers when a row has gaps.
             for (int o = 1; o < ok.size(); o++) //Start from first column
             {
                 try
                 {
-                    unit = Double.parseDouble(curLine[(Integer)ok.get(o)]);
+                    unit = Double.parseDouble(curLine[ok.get(o)]);
                 } catch (Exception ex)
                 {
                     unit = null;
@@ -216,7 +216,7 @@ public class InitialPublicGoodDatasetDialog extends JDialog
                         subject = new Subject();
                         // The subject is made lazily so lines with no numeric value add no
                         // subject.
-                        subject.setID(Integer.parseInt(curLine[(Integer)ok.get(0)]));
+                        subject.setID(Integer.parseInt(curLine[ok.get(0)]));
                         for (int n = 1; n < o; n++)
                         {
                             subject.addData(null); //Empty cells before the first value

@@ -152,7 +152,7 @@ public class NewDatasetDialog
     for (d = 0; d < data.size(); d++) {
 
       subject = new Subject();
-      curLine = (String[]) data.get(d);
+      curLine = data.get(d);
       // Rows shorter than a kept column index throw here. Cells are not trimmed, so " 5" fails
       // parseInt.
       subject.setID(Integer.parseInt(curLine[((Integer) ok.get(0)).intValue()]));

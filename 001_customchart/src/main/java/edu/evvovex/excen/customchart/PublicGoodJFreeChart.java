@@ -67,11 +67,11 @@ public class PublicGoodJFreeChart extends JFreeChart {
 
 		// Create dataset.
 		XYPlot plot = this.getXYPlot();
-		((XYPlot) plot).setDataset(new GroupXYDataset(data, type, groups));
+		plot.setDataset(new GroupXYDataset(data, type, groups));
 
 		// Apply default settings.
-		((XYPlot) plot).setDomainAxis(domain);
-		((XYPlot) plot).setRangeAxis(range);
-		((XYPlot) plot).setRenderer(renderer);
+		plot.setDomainAxis(domain);
+		plot.setRangeAxis(range);
+		plot.setRenderer(renderer);
 	}
 }

@@ -556,7 +556,7 @@ public class PublicGoodMainPanel extends JPanel implements WindowListener {
 					((JCheckBox)itr.next()).setSelected(true);
 				}
 			} else if(!ck.getText().equals("All")) {
-				((JCheckBox)groupcheckList.get(0)).setSelected(false);
+				groupcheckList.get(0).setSelected(false);
 			}
 		}
 		// Always redraws the results after any group checkbox change.

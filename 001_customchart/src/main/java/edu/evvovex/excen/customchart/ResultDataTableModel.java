@@ -47,7 +47,7 @@ public class ResultDataTableModel extends AbstractTableModel {
 	public Object getValueAt(int rowIndex, int columnIndex) {
 		if (rowIndex >= data.size())
 			return "";
-		Dataset dataset = (Dataset) data.get(rowIndex);
+		Dataset dataset = data.get(rowIndex);
 		String value = "";
 		switch (columnIndex) {
 		case (0):

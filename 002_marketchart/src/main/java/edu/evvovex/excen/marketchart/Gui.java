@@ -991,7 +991,6 @@ public class Gui extends JFrame {
 		for (int i = 0; i < value.length; i++) {
 			try {
 				price = Float.parseFloat(value[i]);
-				new Float(price);
 				m_workingList.add(new Float(price));
 			} catch (Exception ex) {
 
