@@ -43,7 +43,7 @@ public class GroupInformationPanel extends JPanel {
 			}
 			label = new JLabel();
 			label.setText("Group " + (g + 1) + ":   " + ids);
-			label.setFont(new Font("Tahoma", 0, 24));
+			label.setFont(new Font("Tahoma", Font.PLAIN, 24));
 			this.add(label, new GridBagConstraints(0, g, 1, 1, 1.0, 0.0, GridBagConstraints.WEST, GridBagConstraints.NONE, new Insets(5, 10, 5, 10), 0, 0));
 		}
 		// An empty label under the last group takes up the spare space, so the groups stay at the top.

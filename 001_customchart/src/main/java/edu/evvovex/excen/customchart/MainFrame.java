@@ -126,7 +126,7 @@ public class MainFrame
     this.setSize(new Dimension(780, 592));
     this.setJMenuBar(mainJMenuBar);
     this.setTitle("Custom Graphing Tool");
-    mainJTabbedPane.setFont(new java.awt.Font("Tahoma", 0, 12));
+    mainJTabbedPane.setFont(new java.awt.Font("Tahoma", java.awt.Font.PLAIN, 12));
     mainJTabbedPane.setPreferredSize(new Dimension(667, 425));
     mainJTabbedPane.setMinimumSize(new Dimension(667, 425));
     dataJPanel.setLayout(gridBagLayout1);
@@ -143,7 +143,7 @@ public class MainFrame
     chartSelPanel.setSize(new Dimension(180, 447));
     chartSelPanel.setMinimumSize(new Dimension(0, 0));
     borderLayout5.setHgap(10);
-    mainJMenuBar.setFont(new java.awt.Font("Tahoma", 0, 12));
+    mainJMenuBar.setFont(new java.awt.Font("Tahoma", java.awt.Font.PLAIN, 12));
     fileJMenu.setText("File");
     openJMenuItem.setText("Open");
     openJMenuItem.addActionListener(new java.awt.event.ActionListener() {
@@ -183,7 +183,7 @@ public class MainFrame
     datasetSelScrollPane.setToolTipText("null");
 
     dataJList.setSelectionMode(ListSelectionModel.SINGLE_SELECTION);
-    dataJList.setFont(new java.awt.Font("Tahoma", 0, 12));
+    dataJList.setFont(new java.awt.Font("Tahoma", java.awt.Font.PLAIN, 12));
     // SINGLE_SELECTION means the handler sees at most one selected dataset at a time.
     dataJList.addListSelectionListener(new javax.swing.event.ListSelectionListener() {
       public void valueChanged(ListSelectionEvent e) {
@@ -239,7 +239,7 @@ public class MainFrame
     removeResultButton.setPreferredSize(new Dimension(0, 25));
     removeResultButton.setSize(new Dimension(150, 25));
     resultdataJList.setSelectionMode(ListSelectionModel.SINGLE_SELECTION);
-    resultdataJList.setFont(new java.awt.Font("Tahoma", 0, 12));
+    resultdataJList.setFont(new java.awt.Font("Tahoma", java.awt.Font.PLAIN, 12));
     // The result list reuses the dataset list's handler, so dataJList_valueChanged receives events
     // from both lists.
     resultdataJList.addListSelectionListener(new javax.swing.event.ListSelectionListener() {

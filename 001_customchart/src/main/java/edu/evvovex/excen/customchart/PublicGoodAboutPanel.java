@@ -53,13 +53,13 @@ public class PublicGoodAboutPanel extends JPanel {
         jLabel2.setBounds(new Rectangle(20, 70, 175, 20));
         jLabel3.setText("Public Good Graphing Tool");
         jLabel3.setBounds(new Rectangle(20, 10, 265, 20));
-        jLabel3.setFont(new Font("Tahoma", 1, 14));
+        jLabel3.setFont(new Font("Tahoma", Font.BOLD, 14));
         jLabel3.setToolTipText("null");
         jLabel4.setText("Copyright \u00a9 2006.  All Rights Reserved.");
         jLabel4.setBounds(new Rectangle(20, 50, 210, 25));
         versionJLabel.setText("Version");
         versionJLabel.setBounds(new Rectangle(20, 35, 190, 15));
-        versionJLabel.setFont(new Font("Tahoma", 1, 11));
+        versionJLabel.setFont(new Font("Tahoma", Font.BOLD, 11));
         this.add(versionJLabel, null);
         this.add(jLabel4, null);
         this.add(jLabel3, null);

@@ -166,14 +166,14 @@ public class PublicGoodMainPanel extends JPanel implements WindowListener {
 			dataTable.setRowHeight(40);
 			dataTable.getTableHeader().setPreferredSize(new Dimension(0,40));
 			//modify font of header
-			dataTable.getTableHeader().setFont(new Font("Tahoma", 0, 24));
+			dataTable.getTableHeader().setFont(new Font("Tahoma", Font.PLAIN, 24));
 			
 			//modify row height
 			resultTable.setRowHeight(30);
 			resultTable.getTableHeader().setPreferredSize(new Dimension(0,30));
 			//modify font of header
-			resultTable.getTableHeader().setFont(new Font("Tahoma", 0, 16));
-			resultTable.setFont(new Font("Tahoma", 0, 16));
+			resultTable.getTableHeader().setFont(new Font("Tahoma", Font.PLAIN, 16));
+			resultTable.setFont(new Font("Tahoma", Font.PLAIN, 16));
 
 			// Builds the button groups so that only one choice can be selected in each set: result
 			// type, data view and statistic.
@@ -271,7 +271,7 @@ public class PublicGoodMainPanel extends JPanel implements WindowListener {
 			}
 		});
 		
-		dataTable.setFont(new java.awt.Font("Tahoma", 0, 24));
+		dataTable.setFont(new java.awt.Font("Tahoma", java.awt.Font.PLAIN, 24));
 		openMenuItem.setText("Open");
 		saveMenuItem.setText("Save");
 		saveAsMenuItem.setText("Save As..");

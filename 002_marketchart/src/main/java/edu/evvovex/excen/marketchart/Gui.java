@@ -58,6 +58,7 @@ import javax.swing.JTextField;
 import javax.swing.ListSelectionModel;
 import javax.swing.SwingConstants;
 import javax.swing.UIManager;
+import javax.swing.border.BevelBorder;
 
 import edu.evvovex.excen.customchart.AboutPanel;
 import edu.evvovex.excen.customchart.SafeXMLDecoder;
@@ -329,7 +330,7 @@ public class Gui extends JFrame {
 				this_componentResized(e);
 			}
 		});
-		mainJTabbedPane.setFont(new Font("Tahoma", 0, 12));
+		mainJTabbedPane.setFont(new Font("Tahoma", Font.PLAIN, 12));
 		mainJTabbedPane.setPreferredSize(new Dimension(667, 425));
 		mainJTabbedPane.setMinimumSize(new Dimension(667, 425));
 		mainJTabbedPane.addMouseListener(new MouseAdapter() {
@@ -350,7 +351,7 @@ public class Gui extends JFrame {
 		sizeJPanel.setPreferredSize(new Dimension(10, 35));
 		sizeJPanel.setMinimumSize(new Dimension(10, 35));
 
-		sizeJPanel.setBorder(BorderFactory.createBevelBorder(1));
+		sizeJPanel.setBorder(BorderFactory.createBevelBorder(BevelBorder.LOWERED));
 		sizeJPanel.setLayout(gridBagLayout1);
 		jPanel3.setPreferredSize(new Dimension(180, 10));
 
@@ -364,7 +365,7 @@ public class Gui extends JFrame {
 			}
 		});
 		borderLayout5.setHgap(10);
-		mainJMenuBar.setFont(new Font("Tahoma", 0, 12));
+		mainJMenuBar.setFont(new Font("Tahoma", Font.PLAIN, 12));
 		fileJMenu.setText("File");
 		openJMenuItem.setText("Open");
 		openJMenuItem.addActionListener(new ActionListener() {
@@ -404,9 +405,9 @@ public class Gui extends JFrame {
 		jPanel1.setSize(new Dimension(492, 40));
 		jLabel1.setText("Name");
 		jLabel1.setBounds(new Rectangle(10, 5, 50, 25));
-		jLabel1.setFont(new Font("Tahoma", 1, 14));
+		jLabel1.setFont(new Font("Tahoma", Font.BOLD, 14));
 		nameJTextField.setBounds(new Rectangle(65, 5, 345, 25));
-		nameJTextField.setFont(new Font("Tahoma", 0, 14));
+		nameJTextField.setFont(new Font("Tahoma", Font.PLAIN, 14));
 		jPanel2.setPreferredSize(new Dimension(10, 40));
 		createDownJButton.setText("Save As Demand Schedule");
 		createDownJButton.setPreferredSize(new Dimension(170, 22));
@@ -432,9 +433,9 @@ public class Gui extends JFrame {
 		jLabel2.setText("Price");
 		jLabel2.setBounds(new Rectangle(15, 35, 50, 25));
 		jLabel2.setToolTipText("null");
-		jLabel2.setFont(new Font("Tahoma", 1, 14));
+		jLabel2.setFont(new Font("Tahoma", Font.BOLD, 14));
 		priceJTextField.setBounds(new Rectangle(80, 35, 70, 25));
-		priceJTextField.setFont(new Font("Tahoma", 0, 16));
+		priceJTextField.setFont(new Font("Tahoma", Font.PLAIN, 16));
 		priceJTextField.addFocusListener(new FocusAdapter() {
 
 			public void focusGained(FocusEvent e) {
@@ -444,10 +445,10 @@ public class Gui extends JFrame {
 		jLabel3.setText("Quantity");
 		jLabel3.setBounds(new Rectangle(15, 65, 80, 25));
 		jLabel3.setToolTipText("null");
-		jLabel3.setFont(new Font("Tahoma", 1, 14));
+		jLabel3.setFont(new Font("Tahoma", Font.BOLD, 14));
 		quanJText.setBounds(new Rectangle(80, 65, 70, 25));
 		quanJText.setText("1");
-		quanJText.setFont(new Font("Tahoma", 0, 16));
+		quanJText.setFont(new Font("Tahoma", Font.PLAIN, 16));
 		quanJText.addFocusListener(new FocusAdapter() {
 
 			public void focusGained(FocusEvent e) {
@@ -484,7 +485,7 @@ public class Gui extends JFrame {
 			}
 		});
 		dataJList.setSelectionMode(ListSelectionModel.SINGLE_SELECTION);
-		dataJList.setFont(new Font("Tahoma", 0, 12));
+		dataJList.setFont(new Font("Tahoma", Font.PLAIN, 12));
 		jScrollPane2.setPreferredSize(new Dimension(200, 27));
 		jScrollPane2.setSize(new Dimension(180, 370));
 		saveAsjMenuItem.setText("Save As ");
@@ -498,10 +499,10 @@ public class Gui extends JFrame {
 		jPanel4.setPreferredSize(new Dimension(1, 35));
 		jLabel4.setText("Total quantity");
 		jLabel4.setBounds(new Rectangle(10, 0, 110, 25));
-		jLabel4.setFont(new Font("Tahoma", 1, 14));
+		jLabel4.setFont(new Font("Tahoma", Font.BOLD, 14));
 		jLabel4.setToolTipText("null");
 		totalQuanJLabel.setBounds(new Rectangle(110, 0, 40, 25));
-		totalQuanJLabel.setFont(new Font("Tahoma", 0, 14));
+		totalQuanJLabel.setFont(new Font("Tahoma", Font.PLAIN, 14));
 		totalQuanJLabel.setBorder(BorderFactory.createLineBorder(Color.black,
 				1));
 		totalQuanJLabel.setBackground(Color.white);
@@ -535,7 +536,7 @@ public class Gui extends JFrame {
 		jPanel5.setLayout(borderLayout7);
 		jScrollPane1.setPreferredSize(new Dimension(130, 2));
 		jScrollPane1.setSize(new Dimension(130, 250));
-		valueJList.setFont(new Font("Tahoma", 0, 12));
+		valueJList.setFont(new Font("Tahoma", Font.PLAIN, 12));
 		valueJList.addMouseListener(new MouseAdapter() {
 			public void mouseClicked(MouseEvent e) {
 				valueJList_mouseClicked(e);
@@ -543,7 +544,7 @@ public class Gui extends JFrame {
 		});
 		removeJButton.setText("Remove");
 		removeJButton.setEnabled(false);
-		removeJButton.setFont(new Font("Tahoma", 0, 14));
+		removeJButton.setFont(new Font("Tahoma", Font.PLAIN, 14));
 		removeJButton.addActionListener(new ActionListener() {
 
 			public void actionPerformed(ActionEvent e) {
