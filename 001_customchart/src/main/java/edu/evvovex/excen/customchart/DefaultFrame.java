@@ -313,8 +313,8 @@ public class DefaultFrame
         new Insets(0, 15, 10, 10), 0, 0));
     jTabbedPane1.addTab("Dataset", datasetPanel);
     resultSelScrollPane.getViewport().add(resultList, null);
-    // gridwidth 0 is GridBagConstraints.RELATIVE, unlike the 1 used in the dataset column.
-    resultSelPanel.add(resultSelScrollPane, new GridBagConstraints(0, 0, 0, 1, 1.0,
+    // The list takes the rest of its row, where the dataset column's list takes one cell.
+    resultSelPanel.add(resultSelScrollPane, new GridBagConstraints(0, 0, GridBagConstraints.REMAINDER, 1, 1.0,
         1.0
         , GridBagConstraints.CENTER, GridBagConstraints.BOTH,
         new Insets(0, 0, 0, 0), 0, 0));

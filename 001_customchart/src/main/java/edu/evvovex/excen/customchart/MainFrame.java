@@ -274,15 +274,14 @@ public class MainFrame
     chartSelPanel.add(chartSelScrollPane, BorderLayout.CENTER);
     chartJPanel.add(chartSelPanel, BorderLayout.WEST);
     chartJPanel.add(chartPanel, BorderLayout.CENTER);
-    // A gridwidth of 0 is GridBagConstraints.RELATIVE, which makes each component the next-to-last
-    // in its row.
-    resultsetButtonPanel.add(addResultButton, new GridBagConstraints(0, 0, 0, 1, 1.0, 1.0,
+    // A gridwidth of GridBagConstraints.REMAINDER makes each component the last in its row.
+    resultsetButtonPanel.add(addResultButton, new GridBagConstraints(0, 0, GridBagConstraints.REMAINDER, 1, 1.0, 1.0,
         GridBagConstraints.CENTER, GridBagConstraints.HORIZONTAL,
         new Insets(0, 0, 5, 0), 0, 0));
-    resultsetButtonPanel.add(removeResultButton, new GridBagConstraints(0, 1, 0, 1, 1.0, 1.0,
+    resultsetButtonPanel.add(removeResultButton, new GridBagConstraints(0, 1, GridBagConstraints.REMAINDER, 1, 1.0, 1.0,
         GridBagConstraints.CENTER, GridBagConstraints.HORIZONTAL,
         new Insets(0, 0, 5, 0), 0, 0));
-    resultSelJPanel.add(resultsetButtonPanel, new GridBagConstraints(0, 1, 0, 1, 1.0, 1.0,
+    resultSelJPanel.add(resultsetButtonPanel, new GridBagConstraints(0, 1, GridBagConstraints.REMAINDER, 1, 1.0, 1.0,
         GridBagConstraints.CENTER, GridBagConstraints.HORIZONTAL,
         new Insets(5, 0, 0, 0), 0, 0));
     resultsetSelScrollPane.getViewport().add(resultdataJList, null);

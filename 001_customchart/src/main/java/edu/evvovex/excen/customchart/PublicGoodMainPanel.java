@@ -379,9 +379,8 @@ public class PublicGoodMainPanel extends JPanel implements WindowListener {
 		datasetPanel.add(datasetScrollPane, new GridBagConstraints(1, 0, 1, 1, 1.0, 1.0, GridBagConstraints.CENTER, GridBagConstraints.BOTH, new Insets(0, 15, 10, 10), 0, 0));
 		jTabbedPane1.addTab("Data", datasetPanel);
 		resultSelScrollPane.getViewport().add(resultSelectionPanel, null);
-		// A gridwidth of 0 is GridBagConstraints.RELATIVE, which lets the scroll pane span up to
-		// the next to last column.
-		resultSelPanel.add(resultSelScrollPane, new GridBagConstraints(0, 0, 0, 1, 1.0, 1.0, GridBagConstraints.CENTER, GridBagConstraints.BOTH, new Insets(0, 0, 0, 0), 0, 0));
+		// A gridwidth of GridBagConstraints.REMAINDER lets the scroll pane span to the last column.
+		resultSelPanel.add(resultSelScrollPane, new GridBagConstraints(0, 0, GridBagConstraints.REMAINDER, 1, 1.0, 1.0, GridBagConstraints.CENTER, GridBagConstraints.BOTH, new Insets(0, 0, 0, 0), 0, 0));
 		resultsetPanel.add(resultTypePanel, new GridBagConstraints(0, 0, 1, 1, 0.0, 0.0, GridBagConstraints.WEST, GridBagConstraints.NONE, new Insets(0, 0, 0, 0), 0, 0));
 		resultsetPanel.add(groupScrollPane, new GridBagConstraints(0, 2, 1, 1, 0.0, 1.0, GridBagConstraints.WEST, GridBagConstraints.VERTICAL, new Insets(0, 0, 5, 0), 0, 0));
 		// A weighty of 6.0 against 1.0 for the group pane gives the period selection most of the
