@@ -237,10 +237,10 @@ public class PublicGoodFrame extends JFrame implements WindowListener {
 			StartupDialog dialog = (StartupDialog) e.getSource();
 			if (!dialog.isModal())
 				return;
-			// 1: create new datasets, 2: open a data file
-			if (dialog.getType_2() == 1) {
+			// NEW: create new datasets, ADD: open a data file
+			if (dialog.getSelectedType() == StartupDialog.NEW) {
 				newMenuItem_actionPerformed(null);
-			} else if (dialog.getType_2() == 2) {
+			} else if (dialog.getSelectedType() == StartupDialog.ADD) {
 				openMenuItem_actionPerformed(null);
 			}
 			dialog.setModal(false);

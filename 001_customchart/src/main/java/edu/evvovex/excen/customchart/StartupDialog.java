@@ -92,7 +92,7 @@ public class StartupDialog extends JDialog {
     * 
     * @return The type selected in this dialog, NONE, NEW, or ADD
     */
-   public int getType_2() {
+   public int getSelectedType() {
       // Stays NONE until a button is pressed, so closing the window through its frame returns
       // NONE.
       return type;
