@@ -158,7 +158,7 @@ public class NewResultsetDialog extends JDialog {
                 case 3:
                     result = min(dataset);
             }
-            resultset.addGroup(result);
+            resultset.addResult(result);
             resultTable.setModel(new ResultSetTableModel(resultset));
 
         }

@@ -43,7 +43,7 @@ public class ResultSetTableModel extends AbstractTableModel {
 		}
 	}
 
-	public void setDataset(Resultset resultset) {
+	public void setResultset(Resultset resultset) {
 		this.resultset = resultset;
 		fireTableStructureChanged();
 	}

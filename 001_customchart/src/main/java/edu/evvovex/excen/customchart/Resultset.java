@@ -20,7 +20,7 @@ public class Resultset {
 		initFields();
 	}
 
-	public void addGroup(Result result) {
+	public void addResult(Result result) {
 		results.add(result);
 		if (this.maxGroup < result.getGroupSize()) {
 			this.maxGroup = result.getGroupSize();

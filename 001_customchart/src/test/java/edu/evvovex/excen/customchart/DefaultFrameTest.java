@@ -108,7 +108,7 @@ public class DefaultFrameTest {
 			result.setAllCalculation(row[0]);
 			for (int g = 1; g < row.length; g++)
 				result.addGroup(row[g]);
-			resultset.addGroup(result);
+			resultset.addResult(result);
 		}
 		return resultset;
 	}
