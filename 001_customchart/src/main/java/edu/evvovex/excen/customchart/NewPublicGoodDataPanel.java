@@ -106,7 +106,7 @@ public class NewPublicGoodDataPanel extends JPanel
 					}
 					else
 					{
-						JOptionPane.showMessageDialog(NewPublicGoodDataPanel.this, "Please enter group size.");
+						JOptionPane.showMessageDialog(this, "Please enter group size.");
 					}
 					break;
 				case 1:
@@ -116,7 +116,7 @@ public class NewPublicGoodDataPanel extends JPanel
 					}
 					else
 					{
-						JOptionPane.showMessageDialog(NewPublicGoodDataPanel.this, "Please enter group size.");
+						JOptionPane.showMessageDialog(this, "Please enter group size.");
 					}
 					break;
 				case 2:

@@ -117,7 +117,7 @@ public class PublicGoodFrame extends JFrame implements WindowListener {
 		setTitle("Public Good Results");
 		this.addWindowListener(new java.awt.event.WindowAdapter() {
 			public void windowActivated(WindowEvent e) {
-				PublicGoodFrame.this.this_windowActivated(e);
+				this_windowActivated(e);
 			}
 		});
 		menuFile.setText("File");
@@ -140,7 +140,7 @@ public class PublicGoodFrame extends JFrame implements WindowListener {
 		openMenuItem.addActionListener(new ActionListener() {
 
 			public void actionPerformed(ActionEvent e) {
-				PublicGoodFrame.this.openMenuItem_actionPerformed(e);
+				openMenuItem_actionPerformed(e);
 			}
 
 		});
@@ -148,7 +148,7 @@ public class PublicGoodFrame extends JFrame implements WindowListener {
 		saveMenuItem.addActionListener(new ActionListener() {
 
 			public void actionPerformed(ActionEvent e) {
-				PublicGoodFrame.this.saveMenuItem_actionPerformed(e);
+				saveMenuItem_actionPerformed(e);
 			}
 
 		});
@@ -158,7 +158,7 @@ public class PublicGoodFrame extends JFrame implements WindowListener {
 		newMenuItem.addActionListener(new ActionListener() {
 
 			public void actionPerformed(ActionEvent e) {
-				PublicGoodFrame.this.newMenuItem_actionPerformed(e);
+				newMenuItem_actionPerformed(e);
 			}
 
 		});
@@ -166,7 +166,7 @@ public class PublicGoodFrame extends JFrame implements WindowListener {
 		saveAsMenuItem.addActionListener(new ActionListener() {
 
 			public void actionPerformed(ActionEvent e) {
-				PublicGoodFrame.this.saveAsMenuItem_actionPerformed(e);
+				saveAsMenuItem_actionPerformed(e);
 			}
 
 		});
